@@ -64,7 +64,8 @@ public class DatabaseManager {
 
     public List<Arena> loadArenas() {
         List<Arena> arenas = new ArrayList<>();
-        try (Statement statement = connection.createStatement(); ResultSet rs = statement.executeQuery("SELECT * FROM arenas")) {
+        try (Statement statement = connection.createStatement(); ResultSet rs = statement.executeQuery("SELECT * FROM arenas");
+             PreparedStatement select = connection.prepareStatement("SELECT * FROM arena_locations WHERE arena = ? ORDER BY rowid")) {
             while (rs.next()) {
                 Arena arena = new Arena(rs.getString("name"), rs.getInt("max_players"));
                 arena.setEnabled(rs.getBoolean("enabled"));
@@ -77,7 +78,6 @@ public class DatabaseManager {
                 arenas.add(arena);
             }
             for (Arena arena : arenas) {
-                PreparedStatement select = connection.prepareStatement("SELECT * FROM arena_locations WHERE arena = ? ORDER BY rowid");
                 select.setString(1, arena.getName());
                 ResultSet locations = select.executeQuery();
                 while (locations.next()) {
@@ -87,7 +87,6 @@ public class DatabaseManager {
                     if (item == null) arena.addSpawnPoint(location);
                     else arena.addLegendaryLocation(location, item);
                 }
-                select.close();
             }
         } catch (SQLException e) {
             Main.getInstance().getLogger().severe("Could not load arenas: " + e.getMessage());
