@@ -131,7 +131,7 @@ public class HGCommand implements CommandExecutor {
                         return true;
                     }
                     
-                    Arena targetArena2 = null;
+                    Arena arenaToStart = null;
                     int delay = 0;
                     
                     // Accepted forms are "start <arena> [seconds]", "start <seconds>" and plain
@@ -140,7 +140,7 @@ public class HGCommand implements CommandExecutor {
                     if (args.length > 1) {
                         Arena a = Main.getInstance().getArenaManager().getArena(args[1]);
                         if (a != null) {
-                            targetArena2 = a;
+                            arenaToStart = a;
                             if (args.length > 2) {
                                 try {
                                     delay = Integer.parseInt(args[2]);
@@ -152,17 +152,17 @@ public class HGCommand implements CommandExecutor {
                         } else {
                             try {
                                 delay = Integer.parseInt(args[1]);
-                                targetArena2 = Main.getInstance().getArenaManager().getArenaByPlayer(player);
+                                arenaToStart = Main.getInstance().getArenaManager().getArenaByPlayer(player);
                             } catch (NumberFormatException e) {
                                 player.sendMessage(mm.getMessage("hg_arena_not_found"));
                                 return true;
                             }
                         }
                     } else {
-                        targetArena2 = Main.getInstance().getArenaManager().getArenaByPlayer(player);
+                        arenaToStart = Main.getInstance().getArenaManager().getArenaByPlayer(player);
                     }
 
-                    if (targetArena2 == null) {
+                    if (arenaToStart == null) {
                         player.sendMessage(mm.getMessage("hg_arena_not_found"));
                         return true;
                     }
@@ -170,9 +170,9 @@ public class HGCommand implements CommandExecutor {
                     // A delay of zero or less starts the arena at once, so "/hg start 0" and "/hg
                     // start -5" both skip the countdown.
                     if (delay > 0) {
-                        final Arena finalArena = targetArena2;
+                        final Arena finalArena = arenaToStart;
                         final int totalSeconds = delay;
-                        player.sendMessage(mm.getMessage("hg_starting_arena", Map.of("arena", targetArena2.getName(), "seconds", String.valueOf(delay))));
+                        player.sendMessage(mm.getMessage("hg_starting_arena", Map.of("arena", arenaToStart.getName(), "seconds", String.valueOf(delay))));
                         // Countdown task that runs once a second. With delay 25 it runs with count
                         // 25, 24, ..., 1, 0. It announces at 20, 10, 5, 4, 3, 2 and 1, then starts
                         // the arena on the run where count is 0, 25 seconds after scheduling. The
@@ -201,8 +201,8 @@ public class HGCommand implements CommandExecutor {
                             }
                         }.runTaskTimer(Main.getInstance(), 0L, 20L);
                     } else {
-                        Main.getInstance().getMatchService().startArena(targetArena2);
-                        player.sendMessage(mm.getMessage("hg_arena_started", Map.of("arena", targetArena2.getName())));
+                        Main.getInstance().getMatchService().startArena(arenaToStart);
+                        player.sendMessage(mm.getMessage("hg_arena_started", Map.of("arena", arenaToStart.getName())));
                     }
                     break;
                 case "setuparena":
