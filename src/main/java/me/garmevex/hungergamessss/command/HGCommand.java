@@ -379,19 +379,19 @@ public class HGCommand implements CommandExecutor {
                         return true;
                     }
                     
-                    String itemName2 = args[2];
+                    String giveItemName = args[2];
                     if (args.length > 3) {
                         for (int i = 3; i < args.length; i++) 
-                            itemName2 += " " + args[i];
+                            giveItemName += " " + args[i];
                     }
                     
                     // The item name is built from args[2] onward. The manager reports whether the
                     // name matched a legendary item.
-                    boolean success = Main.getInstance().getAbilityManager().giveLegendaryItem(player, itemName2);
+                    boolean success = Main.getInstance().getAbilityManager().giveLegendaryItem(player, giveItemName);
                     if (success) {
-                        player.sendMessage(mm.getMessage("legendary_gave", Map.of("item", itemName2)));
+                        player.sendMessage(mm.getMessage("legendary_gave", Map.of("item", giveItemName)));
                     } else {
-                        player.sendMessage(mm.getMessage("legendary_not_found", Map.of("item", itemName2)));
+                        player.sendMessage(mm.getMessage("legendary_not_found", Map.of("item", giveItemName)));
                     }
                     break;
 
@@ -457,17 +457,17 @@ public class HGCommand implements CommandExecutor {
                         return true;
                     }
                     
-                    String itemName3 = args[3];
+                    String adminItemName = args[3];
                     if (args.length > 4) {
                         for (int i = 4; i < args.length; i++) 
-                            itemName3 += " " + args[i];
+                            adminItemName += " " + args[i];
                     }
                     
-                    boolean success2 = Main.getInstance().getAbilityManager().giveLegendaryItem(target, itemName3);
-                    if (success2) {
-                        player.sendMessage(mm.getMessage("admin_gave", Map.of("item", itemName3, "player", target.getName())));
+                    boolean adminSuccess = Main.getInstance().getAbilityManager().giveLegendaryItem(target, adminItemName);
+                    if (adminSuccess) {
+                        player.sendMessage(mm.getMessage("admin_gave", Map.of("item", adminItemName, "player", target.getName())));
                     } else {
-                        player.sendMessage(mm.getMessage("admin_item_not_found", Map.of("item", itemName3)));
+                        player.sendMessage(mm.getMessage("admin_item_not_found", Map.of("item", adminItemName)));
                     }
                     break;
 
