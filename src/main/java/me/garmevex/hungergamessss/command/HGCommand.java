@@ -359,10 +359,10 @@ public class HGCommand implements CommandExecutor {
                         return true;
                     }
                     
-                    Arena cArena = Main.getInstance().getArenaManager().getArenaByPlayer(player);
+                    Arena cornucopiaArena = Main.getInstance().getArenaManager().getArenaByPlayer(player);
                     // The cornucopia is sized for the sender's current arena headcount, or for 24
                     // when the sender is in no arena. args[1] is passed on unchecked.
-                    int players = cArena != null ? cArena.getPlayers().size() : 24;
+                    int players = cornucopiaArena != null ? cornucopiaArena.getPlayers().size() : 24;
                     
                     Main.getInstance().getCornucopiaBuilder().buildCornucopia(player.getLocation(), args[1], players);
                     player.sendMessage(mm.getMessage("cornucopia_built"));
